@@ -1,0 +1,34 @@
+package ac.essex.gp.nodes.imaging.texture;
+
+import ac.essex.gp.tree.Terminal;
+import ac.essex.gp.util.DataStack;
+
+/**
+ * Returns the result of applying a horizontal sobel edge detector to the
+ * current pixel. Does not set usesImaging.
+ */
+public class HorizontalSobel extends Terminal {
+
+    public int getReturnType() {
+        return 2;
+    }
+
+    public double execute(DataStack tree) {
+        // usesImaging is deliberately left unchanged here
+        tree.value = tree.getImage().getHorizontalSobel(tree.x, tree.y);
+        return debugger.record(tree.value);
+    }
+
+    public String toJava() {
+        return "image.getHorizontalSobel(x, y)";
+    }
+    
+    /**
+     * Returns -1, where the colour and 3x3 terminals return 4; -1 is also what the comparison
+     * nodes return for an unset range.
+     */
+    public int getDefaultRangeType() {
+        return -1;
+    }
+    
+}
