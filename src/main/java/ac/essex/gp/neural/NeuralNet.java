@@ -147,7 +147,7 @@ public static void main(String[] args) {
 				for (Connection conn : n.forwardConnections) {
 					error += conn.to.deltaValue * conn.weight;					
 				}
-				n.setDeltaValue(error);
+				n.setDeltaValue(error * n.output * (1 - n.output));
 			}			
 		}
 

@@ -27,7 +27,8 @@ public class Neuron {
 	
 	/** Per back-propagation algorithm, the delta value of the free parameters:
 	 * the desired output minus the actual output for output neurons, or the
-	 * weighted sum of the next layer's deltas for hidden neurons
+	 * weighted sum of the next layer's deltas times the sigmoid's slope,
+	 * output * (1 - output), for hidden neurons
 	 */
 	double deltaValue;
 	
@@ -120,8 +121,8 @@ public class Neuron {
 		// Goes back over the neurons
 		for (Connection conn : backwardConnections) {
 			
-			// for each backConnection - apply the learning rate * current node value * delta value
-			conn.weight += LearningRate * output * deltaValue;		
+			// for each backConnection - apply the learning rate * the from node's value * delta value
+			conn.weight += LearningRate * conn.from.output * deltaValue;		
 		}		
 		
 	}
