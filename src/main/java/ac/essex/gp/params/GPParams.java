@@ -9,8 +9,8 @@ import ac.essex.gp.tree.Node;
  */
 public class GPParams {
 
-    public int populationSize = 100;
-    public int generations = 30;
+    public int populationSize = 200;
+    public int generations = 50;
     /** The most levels a tree may have, the root counting 1 */
     public int maxDepth = 6;
     public int tournamentSize = 5;
