@@ -107,8 +107,9 @@ public class ImageData {
         double max = 0, min = 255;
         for (int dy = -1; dy <= 1; dy++) {
             for (int dx = -1; dx <= 1; dx++) {
-                max = Math.max(max, grey(x, y, dx, dy));
-                min = Math.min(min, grey(x, y, dx, dy));
+                double grey = grey(x, y, dx, dy);
+                max = Math.max(max, grey);
+                min = Math.min(min, grey);
             }
         }
         return max - min;
