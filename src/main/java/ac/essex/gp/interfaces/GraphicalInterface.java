@@ -510,12 +510,11 @@ public class GraphicalInterface extends GPInterface
            // ----------------------------------------
            if (p instanceof JasmineSegmentationProblem)
            {
-             JasmineSegmentationProblem temp = (JasmineSegmentationProblem)p; 
-             Vector trainingData = temp.trainingData;
+             Vector<TrainingImage> trainingData = ((JasmineSegmentationProblem)p).trainingData;
              JMenu mnuImages = new JMenu("Preview");
              for (int i = 0;i < trainingData.size();i++)
              {
-            	TrainingImage  image = (TrainingImage)trainingData.elementAt(i);
+            	TrainingImage  image = trainingData.elementAt(i);
             	// Items are numbered by their position in trainingData, matching the index later
             	// passed to describe.
             	mnuImages.add(new ImageMenu(image,i));
@@ -647,7 +646,6 @@ public class GraphicalInterface extends GPInterface
          image     = new JLabel();
 		 lblMessage= new JLabel();
 		 		 
-		 JPanel    panel = new JPanel(new FlowLayout(FlowLayout.LEFT)); 
          getContentPane().add(image,      BorderLayout.CENTER);
 		 getContentPane().add(lblMessage, BorderLayout.SOUTH);
 		 
@@ -709,7 +707,7 @@ public class GraphicalInterface extends GPInterface
        // Create the result objects
        for (int i =0;i < results.classes.size();i++)
        {
-    	 ClassResult result = (ClassResult)results.classes.elementAt(i);
+    	 ClassResult result = results.classes.elementAt(i);
      	 
     	 c.add(new JLabel(result.name));
     	 
@@ -736,13 +734,13 @@ public class GraphicalInterface extends GPInterface
        DecimalFormat formatter = new DecimalFormat("0.0");
        for (int i =0;i < results.classes.size();i++)
        {
-         ClassResult result = (ClassResult)results.classes.elementAt(i);
+         ClassResult result = results.classes.elementAt(i);
          classResults[i][TOTAL].setText(String.valueOf(result.total));
          classResults[i][CORRECT].setText(String.valueOf(result.correct));
         
          // For example, 7 correct out of 8 gives 87.5. When total is zero the division gives NaN,
          // or infinity if correct is positive.
-         double    percent = (100*((double)result.correct/(double)result.total));
+         double    percent = (100*((double)result.correct/result.total));
          classResults[i][PERCENT].setText(formatter.format(percent));
        	  
        } // end of for : all classes
