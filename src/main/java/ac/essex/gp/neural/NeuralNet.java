@@ -130,7 +130,7 @@ public static void main(String[] args) {
 			// Target minus output, e.g. target 1 and output 0.731 give 0.269; the absolute value
 			// keeps signs from cancelling in the sum.
 			double dif = (pair.outputs[neuronIndex] - n.getOutputValue());
-			n.setDeltaValue(pair.outputs[neuronIndex] - n.getOutputValue());
+			n.setDeltaValue(dif);
 			totalError += Math.abs(dif);
 		}
 		
@@ -168,10 +168,7 @@ public static void main(String[] args) {
 
 
 		// Sum of the absolute output errors for this training pair
-		double error = totalError;
-		
-		// The sum of absolute output errors for this pair.
-		return error;
+		return totalError;
 
 	}
 

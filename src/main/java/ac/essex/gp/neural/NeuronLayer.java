@@ -13,15 +13,14 @@ public class NeuronLayer {
 	/** The size of this neuron layer (i.e. how many neurons it has) */
 	protected int size;
 	
-	public NeuronLayer(int sideLength) {
+	public NeuronLayer(int numOfNeurons) {
 
 		// Fixed at construction and also used as each neuron's connection capacity hint.
-		this.size = sideLength;
+		this.size = numOfNeurons;
 		// Generate a new Neural array of the maximum length
-		neurons = new Neuron[sideLength];
-		for (int n = 0; n < sideLength; n++) {
-			Neuron neuron = new Neuron(this);
-			neurons[n] = neuron;
+		neurons = new Neuron[numOfNeurons];
+		for (int n = 0; n < numOfNeurons; n++) {
+			neurons[n] = new Neuron(this);
 		}
 		
 	}
